@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+/**
+ * Constructor arguments come in the order value, action, target, not the field order.
+ */
+public final class BehaviorRunner implements Runnable {
+
+    public final Object target;
+
+    public final int action;
+
+    public final int value;
+
+    public BehaviorRunner(int value, int action, Object target) {
+        this.action = action;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            // Action 0 reports a font failure, with value as the reason code.
+            case 0:
+                ((FontCallback) this.target).onFontRetrievalFailed(this.value);
+                return;
+            default:
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
+                // The view is held weakly; if it has been collected, the settle request is
+                // dropped.
+                View view = (View) sideSheetBehavior.viewRef.get();
+                if (view != null) {
+                    sideSheetBehavior.startSettling(view, this.value, false);
+                    return;
+                }
+                return;
+        }
+    }
+}
