@@ -10,9 +10,6 @@ import ads.AdRequestSpec;
 import ads.NativeAdLoader;
 import ads.NativeAdLoaderBuilder;
 
-import animation.AnimatedDrawable;
-import animation.UserAction;
-
 import audio.SoundCache;
 
 import callbacks.ItemClickCallback;
@@ -121,7 +118,7 @@ public class RingtoneFragment extends q_2 {
     public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.fragment_ringtones, viewGroup, false);
         ringtoneList = view.findViewById(R.id.ringtoneList);
-        ringtoneList.setLayoutManager(new LinearLayoutManager(1));
+        ringtoneList.setLayoutManager(new LinearLayoutManager(I()));
         adapter = new RingtoneAdapter(displayedItems, new ItemClickCallback(25, this));
         ringtoneList.setAdapter(adapter);
 
@@ -228,7 +225,7 @@ public class RingtoneFragment extends q_2 {
         displayedItems.clear();
         displayedItems.addAll(allRingtones);
         if (adapter != null) {
-            adapter.dataObservable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
 
         // The native ad loader is built at most once per fragment. bannerAd is assigned before the
@@ -309,17 +306,11 @@ public class RingtoneFragment extends q_2 {
         }
         if (g() instanceof MainActivity) {
             MainActivity activity = (MainActivity) g();
-            LottieAnimationView animationView = activity.animationView;
+            LottieAnimationView animationView = activity.lottieView;
             if (animationView != null) {
                 // cancel the running animation and rewind it to the start
-                animationView.E.add(UserAction.PLAY_OPTION);
-                AnimatedDrawable drawable = animationView.y;
-                drawable.pendingTasks.clear();
-                drawable.animator.cancel();
-                if (!drawable.isVisible()) {
-                    drawable.visibleAction = 1;
-                }
-                activity.animationView.setProgress(0.0F);
+                animationView.cancelAnimation();
+                activity.lottieView.setProgress(0.0F);
             }
         }
         // adapter is dereferenced without a null check, so this must only run after the view and
@@ -353,7 +344,7 @@ public class RingtoneFragment extends q_2 {
                 }
             }
         }
-        fragment.adapter.dataObservable.notifyChanged();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     public final void requestStoragePermission() {
@@ -480,7 +471,7 @@ public class RingtoneFragment extends q_2 {
                     // before it is attached to the contact.
                     ringtoneType = 1;
                     requestWriteSettingsThenApply(item, 1);
-                    RingtoneItem finalItemToContinue = pendingRingtone;
+                    RingtoneItem finalItemToContinue = item;
                     try {
                         ContentResolver contentResolver = I().getContentResolver();
                         Cursor cursor = contentResolver.query(selectedContactUri, null, null, null, null);

@@ -30,13 +30,9 @@ public final class BehaviorRunner implements Runnable {
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;
-                // The view is held weakly; if it has been collected, the settle request is
-                // dropped.
-                View view = (View) sideSheetBehavior.viewRef.get();
-                if (view != null) {
-                    sideSheetBehavior.startSettling(view, this.value, false);
-                    return;
-                }
+                // setState settles the sheet's view to the state, or only records the state while
+                // no view is attached.
+                sideSheetBehavior.setState(this.value);
                 return;
         }
     }

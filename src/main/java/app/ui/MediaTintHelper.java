@@ -43,8 +43,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import lottie.UserActionTaken;
-
 import org.xmlpull.v1.XmlPullParserException;
 
 import res.Styleables;
@@ -293,7 +291,7 @@ public final class MediaTintHelper {
         if (ringtoneFragment.getContext() == null) {
             return;
         }
-        AudioOptimizer audioOptimizer = ringtoneFragment.optimizer;
+        AudioOptimizer audioOptimizer = ringtoneFragment.worker;
         audioOptimizer.getClass();
         MediaPlayer mediaPlayer = null;
         try {
@@ -326,14 +324,14 @@ public final class MediaTintHelper {
                 Toast.makeText(ringtoneFragment.getContext(), "Error playing ringtone", 0).show();
                 return;
             }
+            create.start();
         }
         // Listener variant 0 marks completion of the optimized path; playDefault uses 1.
         ringtoneFragment.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this, 0));
         if (ringtoneFragment.getActivity() instanceof MainActivity) {
             LottieAnimationView lottieAnimationView = ((MainActivity) ringtoneFragment.getActivity()).lottieView;
             if (lottieAnimationView != null) {
-                lottieAnimationView.userActionsTaken.add(UserActionTaken.PLAY_OPTION);
-                lottieAnimationView.lottieDrawable.playAnimation();
+                lottieAnimationView.playAnimation();
             }
         }
         // Marks this row as the selected one and redraws just that row.
@@ -360,8 +358,7 @@ public final class MediaTintHelper {
         if (ringtoneFragment.getActivity() instanceof MainActivity) {
             LottieAnimationView lottieAnimationView = ((MainActivity) ringtoneFragment.getActivity()).lottieView;
             if (lottieAnimationView != null) {
-                lottieAnimationView.userActionsTaken.add(UserActionTaken.PLAY_OPTION);
-                lottieAnimationView.lottieDrawable.playAnimation();
+                lottieAnimationView.playAnimation();
             }
         }
         ringtoneFragment.selectedIndex = this.number;

@@ -43,8 +43,8 @@ import perfmetrics.TraceMetricBuilder;
 import recording.Pair;
 import recording.Recorder;
 
-import runtime.TransportContext;
-import runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
 import sender.MetricsSender;
 
@@ -54,7 +54,7 @@ import tasks.TaskCompletionSource;
 
 import timing.Timer;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 import java.io.File;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public final class TaskRunner implements Runnable {
                     EventTransport eventTransport = metricsSender.eventTransport;
                     Priority priority = Priority.HIGHEST;
                     TransportContext transportContext = ((TransportContext) eventTransport.transportContext).withPriority(priority);
-                    TransportRuntime.getInstance().uploader.logAndUpdateState(transportContext, 1);
+                    TransportRuntime.getInstance().getUploader().logAndUpdateState(transportContext, 1);
                 } catch (SQLException e) {
                 }
                 ((CountDownLatch) this.argument).countDown();
@@ -163,7 +163,6 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 8: {
-                int ignored = JobInfoSchedulerService.r;
                 ((JobInfoSchedulerService) this.receiver).jobFinished((JobParameters) this.argument, false);
                 return;
             }
@@ -226,7 +225,7 @@ public final class TaskRunner implements Runnable {
                 ringtoneFragment.interstitialAd.setCallback(new AdDismissCallback(ringtoneFragment, (RingtoneItem) this.argument));
                 // The tap time is stamped before the ad is shown, so it is recorded even if show
                 // returns early.
-                ringtoneFragment.lastTapTime = System.currentTimeMillis();
+                ringtoneFragment.lastClickTime = System.currentTimeMillis();
                 ringtoneFragment.interstitialAd.show(ringtoneFragment.requireActivity());
                 return;
             }

@@ -82,20 +82,18 @@ public class MainActivity extends BaseActivity {
         tabLayoutMediator.attached = true;
         // This page callback moves the tab indicator as the pager scrolls.
         TabPageCallback pageCallback = new TabPageCallback(tabLayout);
-        ((ArrayList) viewPager.t.b).add(pageCallback);
+        viewPager.registerOnPageChangeCallback(pageCallback);
         PagerTabListener tabListener = new PagerTabListener(viewPager);
-        ArrayList selectedListeners = tabLayout.e0;
-        // The contains check keeps a repeated attach from adding the same tab listener twice.
-        if (!selectedListeners.contains(tabListener)) {
-            selectedListeners.add(tabListener);
-        }
+        // addOnTabSelectedListener skips a listener that is already added, so a repeated attach
+        // does not add the same tab listener twice.
+        tabLayout.addOnTabSelectedListener(tabListener);
         // This observer re-syncs the tabs whenever the adapter's data changes.
         AdapterObserver adapterObserver = new AdapterObserver(0, tabLayoutMediator);
-        tabLayoutMediator.adapter.a.registerObserver(adapterObserver);
+        tabLayoutMediator.adapter.registerAdapterDataObserver(adapterObserver);
         // The tabs are built first, and then the indicator jumps to the pager's current item, so
         // both start on the same page.
         tabLayoutMediator.populateTabs();
-        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true, true);
 
         TextView appNameTextView = findViewById(R.id.appNameTextView);
         appNameTextView.setText(R.string.dialog_title);

@@ -1,0 +1,7 @@
+package app.ringtone;
+
+/** One bundled sound: its shown title and its raw resource id. */
+public final class RingtoneItem {
+    public String title;
+    public int ringtoneId;
+}

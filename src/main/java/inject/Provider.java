@@ -1,0 +1,6 @@
+package inject;
+
+public interface Provider {
+
+    Object get();
+}

@@ -1,0 +1,5 @@
+package perfmetrics;
+
+// One trace ready to be logged.
+public final class TraceMetric {
+}

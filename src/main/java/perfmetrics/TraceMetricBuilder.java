@@ -1,0 +1,8 @@
+package perfmetrics;
+
+public final class TraceMetricBuilder {
+
+    public TraceMetric build() {
+        return new TraceMetric();
+    }
+}
