@@ -44,7 +44,14 @@ public final class ItemClickCallback {
             } catch (Exception e) {
                 next = new TaskRunner(helper, 16, e);
             }
-            main.post(next);
+            TaskRunner play = next;
+            // Only the latest tap plays: a row tapped since, or a player already started, drops
+            // this one.
+            main.post(() -> {
+                if (fragment.adapter.playingPosition == position && fragment.mediaPlayer == null) {
+                    play.run();
+                }
+            });
         });
     }
 

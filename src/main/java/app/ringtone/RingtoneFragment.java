@@ -103,6 +103,11 @@ public class RingtoneFragment extends q_2 {
      * IS_RINGTONE/IS_NOTIFICATION/IS_ALARM flags and the default that gets replaced.
      */
     public int ringtoneType;
+    /**
+     * The contact picker's result, kept while the sound's save waits on a permission screen. The
+     * contact step runs again once that screen grants the permission.
+     */
+    public Intent pendingContact;
 
     public AppAlertDialog loadingDialog;
 
@@ -385,6 +390,7 @@ public class RingtoneFragment extends q_2 {
         // only have these fields to go on.
         this.pendingRingtone = item;
         this.ringtoneType = type;
+        this.pendingContact = null;
         // setActualDefaultRingtoneUri needs the WRITE_SETTINGS grant, so this is checked before
         // anything is saved.
         if (Settings.System.canWrite(I())) {
@@ -417,7 +423,7 @@ public class RingtoneFragment extends q_2 {
         if (title.contains("Storage Permission") || title.contains("Storage Permission Required")) {
             title = l(R.string.permission_dialog_title_storage);
         } else if (title.contains("System Settings Permission")) {
-            title = l(R.string.permission_dialog_title_storage);
+            title = l(R.string.permission_dialog_title_settings);
         } else if (title.contains("Permission Denied")) {
             title = l(R.string.permission_dialog_title_storage);
         }
@@ -457,6 +463,10 @@ public class RingtoneFragment extends q_2 {
         // again, because the user may come back without granting it.
         if (i == 101) {
             if (Settings.System.canWrite(i())) {
+                if (pendingContact != null) {
+                    s(103, -1, pendingContact);
+                    return;
+                }
                 requestStoragePermission();
             } else {
                 Toast.makeText(i(), "Write settings permission is required to set the sound.", 0).show();
@@ -472,6 +482,11 @@ public class RingtoneFragment extends q_2 {
                     ringtoneType = 1;
                     requestWriteSettingsThenApply(item, 1);
                     RingtoneItem finalItemToContinue = item;
+                    // The sound is still pending while its save waits on a permission screen.
+                    if (pendingRingtone != null) {
+                        pendingContact = intent;
+                        return;
+                    }
                     try {
                         ContentResolver contentResolver = I().getContentResolver();
                         Cursor cursor = contentResolver.query(selectedContactUri, null, null, null, null);
@@ -553,6 +568,10 @@ public class RingtoneFragment extends q_2 {
             }
         } else if (i == 102) {
             if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (pendingContact != null) {
+                    s(103, -1, pendingContact);
+                    return;
+                }
                 saveAndApplyRingtone();
             } else {
                 if (!M()) {

@@ -294,8 +294,9 @@ public final class MediaTintHelper {
         AudioOptimizer audioOptimizer = ringtoneFragment.worker;
         audioOptimizer.getClass();
         MediaPlayer mediaPlayer = null;
+        MediaPlayer mediaPlayer2 = null;
         try {
-            MediaPlayer mediaPlayer2 = new MediaPlayer();
+            mediaPlayer2 = new MediaPlayer();
             mediaPlayer2.setDataSource((Context) audioOptimizer.context, Uri.fromFile(file));
             mediaPlayer2.prepare();
             try {
@@ -311,6 +312,9 @@ public final class MediaTintHelper {
             mediaPlayer = mediaPlayer2;
         } catch (Exception e) {
             Log.e("AudioOptimizer", "خطأ في تشغيل النغمة المحسنة: " + e.getMessage());
+            if (mediaPlayer2 != null) {
+                mediaPlayer2.release();
+            }
         }
         // Assigned even when null, so the fragment never keeps a reference to an earlier player
         // after this call.

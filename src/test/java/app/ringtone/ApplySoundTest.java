@@ -156,7 +156,7 @@ public class ApplySoundTest {
     @Test
     public void writeSettingsScreenAndStorageResults() {
         start(false);
-        Dialog p = texts(click(tap(false), btn_set_ringtone), f.getString(permission_dialog_title_storage), permission_dialog_message_settings);
+        Dialog p = texts(click(tap(false), btn_set_ringtone), f.getString(permission_dialog_title_settings), permission_dialog_message_settings);
         click(p, btn_negative_action);
         assertFalse(p.isShowing());
         assertNull(sa.getNextStartedActivityForResult());
@@ -204,12 +204,14 @@ public class ApplySoundTest {
         start(false);
         shadowOf(a.getApplication()).grantPermissions(READ_CONTACTS);
         assertEquals("لم يتم اختيار جهة اتصال", pick(null));
-        assertEquals("لم يتم العثور على نغمة الرنين المحفوظة", pick(ann)); // not saved
+        pick(ann); // the save waits on the settings screen, then the contact is set
+        click(ShadowDialog.getLatestDialog(), btn_positive_action);
         canWrite(true);
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, 0, null);
+        assertEquals("تم تعيين النغمة لـ Ann|1", toast() + "|" + media.rows.size());
         assertEquals("لم يتم العثور على جهة الاتصال", pick(ContentUris.withAppendedId(Contacts.CONTENT_URI, 9)));
         contacts.readOnly = true;
         assertEquals("فشل تعيين النغمة لجهة الاتصال", pick(ann));
-        assertNull(contacts.rows.get(0).get(Contacts.CUSTOM_RINGTONE));
         f.A(104, new String[] {READ_CONTACTS}, new int[] {-1});
         assertEquals("إذن الوصول لجهات الاتصال مطلوب لهذه الميزة", toast());
         assertNull(f.pendingRingtone);

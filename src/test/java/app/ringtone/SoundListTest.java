@@ -81,6 +81,10 @@ public class SoundListTest {
     void settle() throws Exception {
         f.worker.executor.submit(() -> { }).get();
         ShadowLooper.idleMainLooper();
+        layout();
+    }
+
+    void layout() {
         RecyclerView list = f.ringtoneList;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -172,6 +176,15 @@ public class SoundListTest {
         tap(2);
         assertTrue(f.mediaPlayer.isPlaying());
         assertEquals(R.raw.a002, shadowOf(f.mediaPlayer).getSourceResId());
+
+        // Rows 3 and 4 tapped before row 3 is ready: only row 4 plays.
+        for (int r = 3; r < 5; r++) media(Uri.fromFile(f.worker.fileFor(f.allRingtones.get(r).ringtoneId)).toString());
+        int before = starts;
+        row(3).findViewById(R.id.btnPlay).performClick();
+        layout();
+        tap(4);
+        assertEquals(before + 1, starts);
+        assertEquals(4, f.selectedIndex);
 
         tap(0); // from the cache; it stops at its end
         assertEquals(0, f.selectedIndex);
