@@ -14,6 +14,8 @@ import audio.SoundCache;
 
 import callbacks.ItemClickCallback;
 
+import base.BaseFragment;
+
 import compat.PermissionChecks;
 
 import dialogs.AppAlertDialog;
@@ -47,7 +49,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.q_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +77,7 @@ import tasks.CleanupTask;
  * chosen sound to shared storage so it can become the ringtone, notification or alarm sound, or a
  * contact's ringtone.
  */
-public class RingtoneFragment extends q_2 {
+public class RingtoneFragment extends BaseFragment {
     public SoundCache worker;
     public RingtoneAdapter adapter;
     public ArrayList<Object> displayedItems = new ArrayList<>();
@@ -112,15 +113,15 @@ public class RingtoneFragment extends q_2 {
     public AppAlertDialog loadingDialog;
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         allRingtones = new ArrayList<>();
         displayedItems = new ArrayList<>();
         worker = new SoundCache(i());
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_ringtones, viewGroup, false);
         ringtoneList = view.findViewById(R.id.ringtoneList);
         ringtoneList.setLayoutManager(new LinearLayoutManager(I()));
@@ -386,7 +387,7 @@ public class RingtoneFragment extends q_2 {
     }
 
     public final void requestWriteSettingsThenApply(RingtoneItem item, int type) {
-        // Stored before any dialog is shown because the flow resumes later in s or A, and those
+        // Stored before any dialog is shown because the flow resumes later in the result callbacks, and those
         // only have these fields to go on.
         this.pendingRingtone = item;
         this.ringtoneType = type;
@@ -457,14 +458,14 @@ public class RingtoneFragment extends q_2 {
     }
 
     @Override
-    public final void s(int i, int i2, Intent intent) {
-        super.s(i, i2, intent);
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
         // 101 is the result of the system settings screen. On return the permission is checked
         // again, because the user may come back without granting it.
         if (i == 101) {
             if (Settings.System.canWrite(i())) {
                 if (pendingContact != null) {
-                    s(103, -1, pendingContact);
+                    onActivityResult(103, -1, pendingContact);
                     return;
                 }
                 requestStoragePermission();
@@ -554,9 +555,9 @@ public class RingtoneFragment extends q_2 {
     }
 
     @Override
-    public final void A(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // 104 is the contacts permission request. Once it is granted the contact picker opens with
-        // request code 103, whose result is handled in s.
+        // request code 103, whose result is handled in onActivityResult.
         if (i == 104) {
             // Grant arrays can be empty when the request is interrupted, so the length is checked
             // before reading index 0.
@@ -569,7 +570,7 @@ public class RingtoneFragment extends q_2 {
         } else if (i == 102) {
             if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingContact != null) {
-                    s(103, -1, pendingContact);
+                    onActivityResult(103, -1, pendingContact);
                     return;
                 }
                 saveAndApplyRingtone();
@@ -729,7 +730,7 @@ public class RingtoneFragment extends q_2 {
     }
 
     @Override
-    public final void w() {
+    public final void onDestroyView() {
         // Releases the player before teardown and resets the selection and animation state.
         stopPlayback();
         if (worker != null) {
@@ -745,7 +746,7 @@ public class RingtoneFragment extends q_2 {
             ads.get(i).destroy();
         }
         ads.clear();
-        T = true;
+        super.onDestroyView();
     }
 
 }

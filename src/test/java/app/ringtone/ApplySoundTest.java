@@ -174,14 +174,14 @@ public class ApplySoundTest {
         for (boolean rationale : new boolean[] {true, false}) { // denied: a toast, or the app-settings dialog
             click(tap(false), btn_set_alarm);
             shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, rationale);
-            f.A(102, perm, new int[] {-1});
+            f.onRequestPermissionsResult(102, perm, new int[] {-1});
             assertNull(f.pendingRingtone);
         }
         assertEquals("Storage permission is required to set the sound on this Android version.", toast());
         click(texts(ShadowDialog.getLatestDialog(), f.getString(permission_dialog_title_storage), permission_dialog_message_storage), btn_positive_action);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:" + a.getPackageName(), of(sa.getNextStartedActivity()));
         click(tap(false), btn_set_alarm);
-        f.A(102, perm, new int[] {0});
+        f.onRequestPermissionsResult(102, perm, new int[] {0});
         assertEquals("Alarms|Alarm set successfully!", media.rows.get(1).getAsString(RELATIVE_PATH) + "|" + toast());
     }
 
@@ -212,7 +212,7 @@ public class ApplySoundTest {
         assertEquals("لم يتم العثور على جهة الاتصال", pick(ContentUris.withAppendedId(Contacts.CONTENT_URI, 9)));
         contacts.readOnly = true;
         assertEquals("فشل تعيين النغمة لجهة الاتصال", pick(ann));
-        f.A(104, new String[] {READ_CONTACTS}, new int[] {-1});
+        f.onRequestPermissionsResult(104, new String[] {READ_CONTACTS}, new int[] {-1});
         assertEquals("إذن الوصول لجهات الاتصال مطلوب لهذه الميزة", toast());
         assertNull(f.pendingRingtone);
     }
