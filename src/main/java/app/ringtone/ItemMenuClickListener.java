@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.view.View;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 // One button of the apply options: 2 ringtone, 0 notification, 1 alarm, 3 a contact's ringtone.
 public final class ItemMenuClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class ItemMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 fragment.pendingRingtone = item;
-                if (PermissionChecks.checkSelf(fragment.I(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(fragment.I(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                     fragment.N(103, new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI));
                 } else {
                     fragment.showPermissionDialog(

@@ -16,8 +16,6 @@ import callbacks.ItemClickCallback;
 
 import base.BaseFragment;
 
-import compat.PermissionChecks;
-
 import dialogs.AppAlertDialog;
 import dialogs.DialogParams;
 
@@ -49,6 +47,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -360,7 +359,7 @@ public class RingtoneFragment extends BaseFragment {
         // WRITE_EXTERNAL_STORAGE. From Android 10 on it goes through MediaStore and is saved
         // without that permission.
         if (sdkInt < Build.VERSION_CODES.Q) {
-            if (PermissionChecks.checkSelf(I(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(I(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveAndApplyRingtone();
             } else {
                 if (M()) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.view.View;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -26,7 +26,7 @@ public final class BehaviorRunner implements Runnable {
         switch (this.action) {
             // Action 0 reports a font failure, with value as the reason code.
             case 0:
-                ((FontCallback) this.target).onFontRetrievalFailed(this.value);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.value);
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.target;

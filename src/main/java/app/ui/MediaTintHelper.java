@@ -1,6 +1,6 @@
 package app.ui;
 
-import compat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 
 import media.AudioOptimizer;
 
@@ -27,7 +27,7 @@ import app.ringtone.PlaybackCompletionListener;
 import app.ringtone.RingtoneFragment;
 import app.ringtone.RingtoneItem;
 
-import appcompat.AppCompatStyleables;
+import androidx.appcompat.widget.DrawableUtils;
 
 import attrs.StyledAttributes;
 
@@ -37,7 +37,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.internal.measurement.I1_2;
 import com.mivotro.Top100Ringtones.topringtones2020.MainActivity;
 
-import content.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,9 +45,10 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import res.Styleables;
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.TypedArrayUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import widget.DrawableUtils;
 import widget.TintList;
 import widget.TintUtils;
 
@@ -107,7 +108,7 @@ public final class MediaTintHelper {
         if (tagName.equals("gradient")) {
             String name = xmlResourceParser.getName();
             if ("gradient".equals(name)) {
-                TypedArray typedArray = FontCallback.obtainAttributes(resources, theme, asAttributeSet, Styleables.gradientColor);
+                TypedArray typedArray = TypedArrayUtils.obtainAttributes(resources, theme, asAttributeSet, androidx.core.R.styleable.GradientColor);
                 // Each attribute is read only when present in the android namespace. A missing
                 // attribute becomes 0 rather than the styleable default.
                 float startX = xmlResourceParser.getAttributeValue("http://schemas.android.com/apk/res/android", "startX") != null
@@ -155,7 +156,7 @@ public final class MediaTintHelper {
                     // Only item tags count, and nested descendants are ignored. Colors and offsets
                     // go into two parallel lists in document order.
                     if (nextEvent == 2 && itemDepth <= depth && xmlResourceParser.getName().equals("item")) {
-                        TypedArray itemArray = FontCallback.obtainAttributes(resources, theme, asAttributeSet, Styleables.gradientColorItem);
+                        TypedArray itemArray = TypedArrayUtils.obtainAttributes(resources, theme, asAttributeSet, androidx.core.R.styleable.GradientColorItem);
                         boolean hasValue = itemArray.hasValue(0);
                         boolean hasValue2 = itemArray.hasValue(1);
                         // An item missing either value would misalign the two lists, so it fails
@@ -198,7 +199,7 @@ public final class MediaTintHelper {
             throw new XmlPullParserException(xmlResourceParser.getPositionDescription() + ": invalid gradient color tag " + name);
         }
         if (tagName.equals("selector")) {
-            ColorStateList colorStateList = ColorStateListInflater.inflate(resources, xmlResourceParser, asAttributeSet, theme);
+            ColorStateList colorStateList = ColorStateListInflaterCompat.createFromXmlInner(resources, xmlResourceParser, asAttributeSet, theme);
             // The number field takes the list's default color for callers that need a single
             // color.
             return new MediaTintHelper(null, colorStateList, colorStateList.getDefaultColor());
@@ -214,7 +215,7 @@ public final class MediaTintHelper {
         ImageView imageView = (ImageView) this.first;
         Drawable drawable = imageView.getDrawable();
         if (drawable != null) {
-            DrawableUtils.wrapDrawable(drawable);
+            DrawableCompat.wrap(drawable);
         }
         if (drawable != null) {
             TintList tintList = (TintList) this.second;
@@ -251,23 +252,23 @@ public final class MediaTintHelper {
     public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
         ImageView imageView = (ImageView) this.first;
         Context context = imageView.getContext();
-        int[] attrs = AppCompatStyleables.appCompatImageView;
+        int[] attrs = androidx.appcompat.R.styleable.AppCompatImageView;
         StyledAttributes obtain = StyledAttributes.obtain(context, attributeSet, attrs, defStyleAttr);
-        ViewCompatHelper.saveAttributeDataForStyleable(imageView, imageView.getContext(), attrs, attributeSet, (TypedArray) obtain.typedArray, defStyleAttr);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), attrs, attributeSet, obtain.typedArray, defStyleAttr, 0);
         try {
             Drawable drawable = imageView.getDrawable();
             TypedArray typedArray = (TypedArray) obtain.typedArray;
             if (drawable == null) {
                 int resourceId = typedArray.getResourceId(1, -1);
                 if (resourceId != -1) {
-                    drawable = DrawableLoader.loadDrawable(imageView.getContext(), resourceId);
+                    drawable = AppCompatResources.getDrawable(imageView.getContext(), resourceId);
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
                     }
                 }
             }
             if (drawable != null) {
-                DrawableUtils.wrapDrawable(drawable);
+                DrawableCompat.wrap(drawable);
             }
             if (typedArray.hasValue(2)) {
                 imageView.setImageTintList(obtain.getTintList(2));

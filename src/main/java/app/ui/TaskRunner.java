@@ -32,7 +32,7 @@ import exec.SerialExecutor;
 import inject.DeferredHandler;
 import inject.Provider;
 
-import os.HandlerCompat;
+import androidx.core.os.HandlerCompat;
 
 import perf.TraceConfig;
 
@@ -51,6 +51,8 @@ import sender.MetricsSender;
 import support.TaskHolder;
 
 import tasks.TaskCompletionSource;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import timing.Timer;
 
@@ -88,7 +90,7 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ((FontCallback) this.receiver).onFontRetrieved((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.receiver).onFontRetrieved((Typeface) this.argument);
                 return;
             case 1: {
                 MetricsSender metricsSender = (MetricsSender) this.receiver;

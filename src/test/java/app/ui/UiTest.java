@@ -13,6 +13,7 @@ import android.os.StrictMode;
 import android.os.SystemClock;
 import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 import com.google.android.datatransport.runtime.*;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -40,7 +41,7 @@ public class UiTest {
     @Test
     public void runners() throws Exception {
         Object[] got = new Object[1];
-        FontCallback font = new FontCallback() {
+        ResourcesCompat.FontCallback font = new ResourcesCompat.FontCallback() {
             public void onFontRetrieved(Typeface t) { got[0] = t; }
             public void onFontRetrievalFailed(int r) { got[0] = r; }
         };

@@ -10,7 +10,7 @@ import ads.InitListener;
 public final class MobileAds {
 
     // There is nothing to start without a network, so the start is complete and the listener is told.
-    public static void a(Context context, InitListener listener) {
+    public static void initialize(Context context, InitListener listener) {
         new Handler(Looper.getMainLooper()).post(listener::onInitComplete);
     }
 }

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
         WeakHashMap weakHashMap = ViewRegistry.viewMap;
         ViewListeners.attachListener(main, popup);
 
-        MobileAds.a(this, new InitTask(0));
+        MobileAds.initialize(this, new InitTask(0));
 
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);

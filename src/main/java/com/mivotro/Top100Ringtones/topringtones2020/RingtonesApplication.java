@@ -32,6 +32,6 @@ public class RingtonesApplication extends Application {
 
         mainHandler = new Handler(Looper.getMainLooper());
 
-        MobileAds.a(this, new AdLoadTask(this, 1));
+        MobileAds.initialize(this, new AdLoadTask(this, 1));
     }
 }

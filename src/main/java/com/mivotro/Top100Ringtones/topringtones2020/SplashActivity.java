@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
         // adsAllowed is checked first, so the flag stays unset when ads are disallowed. getAndSet
         // then lets initialization start at most once for this activity.
         if (adManager.adsAllowed() && !adStarted.getAndSet(true)) {
-            MobileAds.a(this, new InitTask(1));
+            MobileAds.initialize(this, new InitTask(1));
         }
     }
 }
