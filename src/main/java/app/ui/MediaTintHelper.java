@@ -34,7 +34,6 @@ import attrs.StyledAttributes;
 import auth.TokenResult;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.measurement.I1_2;
 import com.mivotro.Top100Ringtones.topringtones2020.MainActivity;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -173,18 +172,18 @@ public final class MediaTintHelper {
                 }
                 // With no item children, the stops come from startColor and endColor, plus
                 // centerColor when given.
-                I1_2 colorStops = arrayList2.size() > 0 ? new I1_2(arrayList2, arrayList) : null;
+                ColorStops colorStops = arrayList2.size() > 0 ? new ColorStops(arrayList2, arrayList) : null;
                 if (colorStops == null) {
-                    colorStops = hasCenterColor ? new I1_2(startColor, centerColor, endColor) : new I1_2(startColor, endColor);
+                    colorStops = hasCenterColor ? new ColorStops(startColor, centerColor, endColor) : new ColorStops(startColor, endColor);
                 }
                 Shader shader;
                 // Type 1 is radial, 2 is sweep, and anything else is linear. Tile mode 1 is
                 // REPEAT, 2 is MIRROR, and anything else is CLAMP.
                 if (type != 1) {
                     if (type != 2) {
-                        shader = new LinearGradient(startX, startY, endX, endY, (int[]) colorStops.s, (float[]) colorStops.t, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT);
+                        shader = new LinearGradient(startX, startY, endX, endY, colorStops.colors, colorStops.offsets, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT);
                     } else {
-                        shader = new SweepGradient(centerX, centerY, (int[]) colorStops.s, (float[]) colorStops.t);
+                        shader = new SweepGradient(centerX, centerY, colorStops.colors, colorStops.offsets);
                     }
                 } else {
                     // A radial gradient needs a positive radius. Zero, which is also what a
@@ -192,7 +191,7 @@ public final class MediaTintHelper {
                     if (gradientRadius <= 0.0f) {
                         throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
                     }
-                    shader = new RadialGradient(centerX, centerY, gradientRadius, (int[]) colorStops.s, (float[]) colorStops.t, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT);
+                    shader = new RadialGradient(centerX, centerY, gradientRadius, colorStops.colors, colorStops.offsets, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT);
                 }
                 return new MediaTintHelper(shader, null, 0);
             }
