@@ -225,10 +225,6 @@ public final class MediaTintHelper {
     }
 
     public final TokenResult build() {
-        String str = "";
-        if (!"".isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(str));
-        }
         return new TokenResult(this.number, ((Long) this.second).longValue(), (String) this.first);
     }
 

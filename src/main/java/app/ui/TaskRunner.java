@@ -54,8 +54,6 @@ import tasks.TaskCompletionSource;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import timing.Timer;
-
 import com.google.android.datatransport.Priority;
 
 import java.io.File;
@@ -139,7 +137,6 @@ public final class TaskRunner implements Runnable {
                 }
             }
             case 5: {
-                Timer timer = AppStartTrace.M;
                 AppStartTrace appStartTrace = (AppStartTrace) this.receiver;
                 appStartTrace.getClass();
                 TraceMetric traceMetric = (TraceMetric) ((TraceMetricBuilder) this.argument).build();

@@ -4,11 +4,7 @@ package com.google.firebase.perf.metrics;
 import perfmetrics.ApplicationProcessState;
 import perfmetrics.TraceMetric;
 
-import timing.Timer;
-
 public final class AppStartTrace {
-
-    public static final Timer M = new Timer();
 
     public final TransportManager transportManager = new TransportManager();
 

@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import handlers.ViewCallback;
 
-import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 import listeners.ClickHandler;
